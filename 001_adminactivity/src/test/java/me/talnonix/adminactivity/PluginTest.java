@@ -24,6 +24,20 @@ public abstract class PluginTest {
 		server.enable(plugin);
 	}
 
+	//Each name joins and is added with /aa add by the console
+	protected void staff(String... names) {
+		for (String name : names) {
+			server.line("join " + name);
+			server.line("aa add " + name);
+		}
+		server.console.messages.clear();
+	}
+
+	//The key of the player's stored total
+	protected String uuid(String name) {
+		return server.player(name).getUniqueId().toString();
+	}
+
 	//Everything the sender was told since the last call, without colour codes
 	protected static String told(StandInSender sender) {
 		String text = StandInServer.plain(String.join("\n", sender.messages));

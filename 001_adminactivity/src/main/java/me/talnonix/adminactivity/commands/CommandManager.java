@@ -34,7 +34,7 @@ public class CommandManager implements CommandExecutor{
 		if(args.length < 1) {
 			// Shown when /aa is given with no subcommand.
 			cs.sendMessage(Utilities.format("-----StaffActivity Commands-----"));
-			cs.sendMessage(Utilities.format(ChatColor.RED + "/sa check <playername>" + ChatColor.GOLD + ": Check a player's online time"));
+			cs.sendMessage(Utilities.format(ChatColor.RED + "/aa check <playername>" + ChatColor.GOLD + ": Check a player's online time"));
 			cs.sendMessage(Utilities.format(ChatColor.RED + "/aa add <playername>" + ChatColor.GOLD + ": Add a player to the staff list"));
 			cs.sendMessage(Utilities.format(ChatColor.RED + "/aa remove <playername>" + ChatColor.GOLD + ": Remove a player from the staff list"));
 			cs.sendMessage(Utilities.format(ChatColor.RED + "/aa me" + ChatColor.GOLD + ": Check your online time"));
@@ -81,7 +81,7 @@ public class CommandManager implements CommandExecutor{
 		
 		//If the cs is not a player, end
 		if(!(cs instanceof Player)) {
-			cs.sendMessage(Utilities.format(ChatColor.translateAlternateColorCodes('&', "NotPlayerMessage")));
+			cs.sendMessage(Utilities.format(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("NotPlayerMessage"))));
 			return true;
 		}
 		

@@ -28,10 +28,6 @@ public final class Bukkit {
 		return server.getScheduler();
 	}
 
-	public static Player getPlayer(String name) {
-		return server.getPlayer(name);
-	}
-
 	public static Player getPlayer(UUID id) {
 		return server.getPlayer(id);
 	}

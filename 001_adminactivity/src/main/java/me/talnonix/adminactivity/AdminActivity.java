@@ -1,6 +1,7 @@
 package me.talnonix.adminactivity;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.logging.Logger;
 
 import me.talnonix.adminactivity.commands.CommandManager;
@@ -55,7 +56,7 @@ public class AdminActivity extends JavaPlugin {
 		
 		//Works out the time left until the next reset, setting it if there is none yet
 		Long tillReset;
-		if (this.getConfig().getConfigurationSection("System Time of next reset") == null) {
+		if (this.getConfig().get("System Time of next reset") == null) {
 			// "Reset Interval" is in seconds. For example, 86400 gives 86400000 ms.
 			tillReset = getConfig().getLong("Reset Interval") * 1000L;
 			getConfig().set("System Time of next reset", System.currentTimeMillis() + tillReset);
@@ -192,10 +193,10 @@ public class AdminActivity extends JavaPlugin {
 			this.getConfig().set(playername, 0);
 			this.saveConfig();
 			@SuppressWarnings("deprecation")
-			Player p = Bukkit.getPlayer(playername);
+			Player p = Bukkit.getPlayer(UUID.fromString(playername));
 			
 			if (p != null && p.isOnline()) { 
-				OnlineStaffMember member = Utilities.getStaffMember(playername);
+				OnlineStaffMember member = Utilities.getStaffMember(p.getName());
 				member.setTimeOnline(0L);
 				if (member.isAFK()) {
 					member.setJoinTime(member.getAFKStartTime());

@@ -46,7 +46,7 @@ public class Utilities {
 			signs.add(new AdminSign(i, new Location(Bukkit.getWorld(plugin.getConfig().getString("Sign Locations." + i + ".World"))
 					, plugin.getConfig().getDouble("Sign Locations." + i + ".X"), plugin.getConfig().getDouble("Sign Locations." + i + ".Y")
 					, plugin.getConfig().getDouble("Sign Locations." + i + ".Z")), 
-					Bukkit.getPlayer(UUID.fromString(plugin.getConfig().getString("Sign Locations." + i + ".PlayerUUID")))
+					Bukkit.getOfflinePlayer(UUID.fromString(plugin.getConfig().getString("Sign Locations." + i + ".PlayerUUID")))
 					, plugin.getConfig().getInt("Sign Locations." + i + ".Position")));
 			i++;
 		}

@@ -77,18 +77,11 @@ public class CommandsTest extends PluginTest {
 
 	@Test
 	public void resetZeroesStoredAndLiveTotals() {
-		staff("Steve", "Alex");
-		server.line("quit Alex");
-		plugin.getConfig().set(uuid("Alex"), 5000);
-		Utilities.getStaffMember("Steve").setJoinTime(System.currentTimeMillis() - 60000);
+		steveOnlineAlexStored();
 		server.line("aa reset");
 		assertEquals("[AA]Resetting all online times...\n[AA]All online times have been reset.\n"
 				+ "[AA]The next reset is in 10080 minutes.", told(server.console));
-		assertEquals(0, plugin.getConfig().getLong(uuid("Alex")));
-		server.line("aa check Steve");
-		assertEquals("[AA]Steve has been online for 00:00:00.", told(server.console));
-		long next = System.currentTimeMillis() + 604800 * 1000L;
-		assertEquals(next, plugin.getConfig().getLong("System Time of next reset"), 2000);
+		assertResetNow();
 	}
 
 	@Test

@@ -51,11 +51,6 @@ public class FileConfiguration {
 		return value != null ? value : find(defaults, path);
 	}
 
-	public Object getConfigurationSection(String path) {
-		Object value = get(path);
-		return value instanceof Map ? value : null;
-	}
-
 	//Null removes the value
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {

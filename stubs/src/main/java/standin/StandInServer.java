@@ -250,10 +250,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			block(w, 1).place(Material.SKULL);
 			break;
 		case "break":
-			BlockBreakEvent breaking = new BlockBreakEvent(block(w, 2), online(w[1]));
+			StandInBlock broken = block(w, 2);
+			BlockBreakEvent breaking = new BlockBreakEvent(broken, online(w[1]));
 			callEvent(breaking);
 			if (!breaking.isCancelled()) {
-				block(w, 2).place(Material.AIR);
+				broken.place(Material.AIR);
 			}
 			break;
 		case "block":
@@ -354,7 +355,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
 	@Override
 	public OfflinePlayer getOfflinePlayer(String name) {
-		return players.containsKey(uuid(name)) ? players.get(uuid(name)) : new StandInPlayer(name, uuid(name));
+		UUID id = uuid(name);
+		return players.containsKey(id) ? players.get(id) : new StandInPlayer(name, id);
 	}
 
 	@Override

@@ -4,12 +4,9 @@ package standin;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -37,6 +34,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -49,8 +47,6 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
-import org.yaml.snakeyaml.DumperOptions;
-import org.yaml.snakeyaml.Yaml;
 
 /**
  * A server with one world, "world", run from a folder: it loads plug-ins, keeps the players,
@@ -99,8 +95,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		File saved = new File(folder, "world.yml");
 		if (saved.exists()) {
 			try (InputStream in = new FileInputStream(saved)) {
-				Map<String, Object> data = new Yaml().load(in);
-				for (String name : (List<String>) data.get("players")) {
+				FileConfiguration data = new FileConfiguration(in, null);
+				for (String name : data.getStringList("players")) {
 					player(name);
 				}
 				world.load((List<List<Object>>) data.get("blocks"));
@@ -169,16 +165,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	public void disable(JavaPlugin plugin) {
 		LOGGER.info("Disabling " + plugin.getDescription().getName());
 		plugin.onDisable();
-		for (Task task : new ArrayList<Task>(tasks)) {
-			if (task.plugin == plugin) {
-				tasks.remove(task);
-			}
-		}
-		for (EventMethod handler : new ArrayList<EventMethod>(handlers)) {
-			if (handler.plugin == plugin) {
-				handlers.remove(handler);
-			}
-		}
+		tasks.removeIf(task -> task.plugin == plugin);
+		handlers.removeIf(handler -> handler.plugin == plugin);
 	}
 
 	//Disables every plug-in and saves the world and the known players' names
@@ -190,14 +178,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		for (StandInPlayer p : players.values()) {
 			names.add(p.getName());
 		}
-		Map<String, Object> data = new LinkedHashMap<String, Object>();
-		data.put("players", names);
-		data.put("blocks", world.save());
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(folder, "world.yml")), StandardCharsets.UTF_8)) {
-			new Yaml(options).dump(data, out);
-		}
+		FileConfiguration data = new FileConfiguration(null, null);
+		data.set("players", names);
+		data.set("blocks", world.save());
+		data.save(new File(folder, "world.yml"));
 	}
 
 	//Runs a console line: a server line such as "join NAME" (see README), else a command of the console's

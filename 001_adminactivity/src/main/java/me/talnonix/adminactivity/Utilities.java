@@ -3,7 +3,7 @@ package me.talnonix.adminactivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -139,17 +139,21 @@ public class Utilities {
 		// are online now.
 		Utilities.updateTimes();
 		List<String> uuids = plugin.getConfig().getStringList("Staff Members");
-		// Keyed by total time, so members with equal totals share one key and only the last one
-		// listed is kept.
-		HashMap<Long, OfflinePlayer> members = new HashMap<>();
+		// Keyed by a new Long per member, compared by identity, so members with equal totals keep
+		// their own entries.
+		IdentityHashMap<Long, OfflinePlayer> members = new IdentityHashMap<>();
 		for (String uuid : uuids) {
-			members.put(plugin.getConfig().getLong(uuid), Bukkit.getOfflinePlayer(UUID.fromString(uuid)));
+			members.put(new Long(plugin.getConfig().getLong(uuid)), Bukkit.getOfflinePlayer(UUID.fromString(uuid)));
 		}
 		Object times[] = members.keySet().toArray();
 		// Descending order, so times[0] is the highest. Positions 1 to 3 read indexes 0 to 2 and
-		// need at least that many distinct totals.
+		// need at least that many staff members.
 		Arrays.sort(times, Collections.reverseOrder());
 		for (AdminSign as : signs) {
+			// A sign whose rank has no member, after staff are removed, keeps its last text.
+			if (as.getPosition() > times.length) {
+				continue;
+			}
 			Sign s = (Sign) Bukkit.getWorld(plugin.getConfig().getString("Sign Locations." + as.getNumber() + ".World"))
 					.getBlockAt(as.getLocation()).getState();
 			if (as.getPosition() == 1) {

@@ -2,6 +2,7 @@ package me.talnonix.adminactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -34,12 +35,31 @@ public class SignsTest extends PluginTest {
 	public void aSignNeedsEnoughTotalsAndAaSign() {
 		staff("Steve", "Alex");
 		server.line("op Steve");
-		server.line("sign Steve 10 64 10 [AA] 2");
+		server.line("sign Steve 10 64 10 [AA] 3");
 		assertEquals("[AA]There are not enough staff online times for that rank.", told(server.player("Steve")));
 		server.line("sign Alex 12 64 10 [AA] 1");
 		assertEquals("", told(server.player("Alex")));
 		assertEquals("WALL_SIGN [AA] 1 |  |  | ", block(12, 64, 10));
 		assertNull(plugin.getConfig().get("Sign Locations"));
+	}
+
+	@Test
+	public void tiedTotalsEachKeepARank() {
+		leaderboard();
+		plugin.getConfig().set(uuid("Alex"), 3600000);
+		server.line("sign Steve 12 64 10 [AA] 3");
+		assertEquals("WALL_SIGN [Top Staff] | #3 | Steve | 00:00:00", block(12, 64, 10));
+		server.line("sign Steve 14 64 10 [AA] 2");
+		server.line("quit Steve");
+		plugin.getConfig().set(uuid("Steve"), 3600000);
+		tick(1);
+		// All three tied at 01:00:00: the #3 sign is refreshed too
+		assertTrue(block(12, 64, 10).endsWith(" | 01:00:00"));
+		// With two members left the #3 sign keeps its text, and the #2 sign after it is refreshed
+		server.line("aa remove Bob");
+		plugin.getConfig().set(uuid("Steve"), 1800000);
+		tick(6000);
+		assertEquals("WALL_SIGN [Top Staff] | #2 | Steve | 00:30:00", block(14, 64, 10));
 	}
 
 	@Test

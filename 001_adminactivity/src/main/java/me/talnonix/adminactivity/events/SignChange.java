@@ -2,7 +2,7 @@ package me.talnonix.adminactivity.events;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -36,11 +36,11 @@ public class SignChange implements Listener{
 		if(!e.getPlayer().hasPermission("aa.sign")){return;}
 		if(!e.getLine(0).contains("[AA]")){return;}
 		List<String> uuids = plugin.getConfig().getStringList("Staff Members");
-		// Keyed by stored online time, so staff with equal times share one key and only the last
-		// listed is kept; the size checks below count distinct times.
-		HashMap<Long, OfflinePlayer> members = new HashMap<Long, OfflinePlayer>();
+		// Keyed by a new Long per member, compared by identity, so staff with equal times keep
+		// their own entries; the size checks below count staff members.
+		IdentityHashMap<Long, OfflinePlayer> members = new IdentityHashMap<Long, OfflinePlayer>();
 		for(String uuid : uuids){
-			members.put(plugin.getConfig().getLong(uuid), Bukkit.getOfflinePlayer(UUID.fromString(uuid)));
+			members.put(new Long(plugin.getConfig().getLong(uuid)), Bukkit.getOfflinePlayer(UUID.fromString(uuid)));
 		}
 		
 		Object[] times = members.keySet().toArray();

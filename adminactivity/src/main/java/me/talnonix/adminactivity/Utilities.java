@@ -77,24 +77,22 @@ public class Utilities {
 	//Returns Online Staff member using Players Name
 	public static OnlineStaffMember getStaffMember(String playername) {
 		// Returns null when no online member has this exact, case-sensitive name.
-		OnlineStaffMember staffMember = null;
 		for (OnlineStaffMember member : getMembers()) {
 			if (member.getPlayer().getName().equals(playername)) {
 				return member;
 			}
 		}
-		return staffMember;
+		return null;
 	}
 	
 	//Returns if the player is a staff member using Players Name
 	public static boolean isStaffMember(String playername) {
-		boolean IsOnlineStaff = false;
 		for (OnlineStaffMember member : getMembers()) {
 			if (member.getPlayer().getName().equals(playername)) {
 				return true;
 			}
 		}
-		return IsOnlineStaff;
+		return false;
 	}
 	
 	//Checks if the command sender has the correct permission
@@ -234,11 +232,10 @@ public class Utilities {
 	 * Hours do not wrap at 24. For example, 90061000 ms gives "25:01:01".
 	 */
 	public static String getTimeFormat(Long millis) {
-		String time = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+		return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
 				TimeUnit.MILLISECONDS.toMinutes(millis)
 						- TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
 				TimeUnit.MILLISECONDS.toSeconds(millis)
 						- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-		return time;
 	}
 }

@@ -55,7 +55,7 @@ public class Add {
 		plugin.saveConfig();
 		
 		//Add player to the online list
-		Utilities.getMembers().add(new OnlineStaffMember(p, System.currentTimeMillis(), p.getLocation(), (long) 0.0));
+		Utilities.getMembers().add(new OnlineStaffMember(p, System.currentTimeMillis(), p.getLocation(), 0L));
 		
 		
 		//The message to send to the cs

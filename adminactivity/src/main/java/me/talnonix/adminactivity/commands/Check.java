@@ -58,13 +58,12 @@ public class Check {
 	public static String getTimeFormat(Long millis){
 		// Hours are not wrapped at 24: 3,723,000 ms gives "01:02:03" and 90,000,000 ms gives
 		// "25:00:00".
-		String time = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+		return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
 			    TimeUnit.MILLISECONDS.toMinutes(millis) -  
 			    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), 
 			    TimeUnit.MILLISECONDS.toSeconds(millis) - 
 			    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
 			);
-		return time;
 	}
 
 }

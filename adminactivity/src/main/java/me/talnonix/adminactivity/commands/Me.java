@@ -46,13 +46,12 @@ public class Me {
 	 * text.
 	 */
 	public static String getTimeFormat(Long millis) {
-		String time = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+		return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
 			    TimeUnit.MILLISECONDS.toMinutes(millis) -  
 			    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
 			    TimeUnit.MILLISECONDS.toSeconds(millis) - 
 			    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
 			);
-		return time;
 	}
 	
 }

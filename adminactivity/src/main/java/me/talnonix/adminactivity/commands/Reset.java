@@ -40,7 +40,7 @@ public class Reset {
 			Player p = Bukkit.getPlayer(UUID.fromString(uuid));
 			if(p != null && p.isOnline()) {
 				OnlineStaffMember member = Utilities.getStaffMember(p.getName());
-				member.setTimeOnline((long) 0);
+				member.setTimeOnline(0L);
 				//If AFK and reset, don't break AFK time
 				if(member.isAFK()) {
 					// Setting join time to the AFK start makes the AFK-session term (AFK start

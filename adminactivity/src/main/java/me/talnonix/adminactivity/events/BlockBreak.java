@@ -5,7 +5,6 @@ import me.talnonix.adminactivity.Utilities;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -24,21 +23,18 @@ public class BlockBreak implements Listener {
 	public void onBlockBreak(BlockBreakEvent e){
 		// Only sign blocks pass this check, so the cast to Sign below cannot fail.
 		if(e.getBlock().getType() != Material.SIGN && e.getBlock().getType() != Material.WALL_SIGN && e.getBlock().getType() != Material.SIGN_POST) return;
-		BlockState blockState = e.getBlock().getState();
-		Sign sign = (Sign) blockState;
+		Sign sign = (Sign) e.getBlock().getState();
 		// Only signs whose first line was rewritten by SignChange are tracked; other signs break
 		// normally.
 		if(!sign.getLine(0).equals(ChatColor.BLUE+"[Top Staff]")) return;
 		AdminSign brokenSign = null;
-		boolean isASign = false;
 		for(AdminSign aSign : Utilities.getSigns()){
 			if(e.getBlock().getLocation().equals(aSign.getLocation())){
 				brokenSign = aSign;
-				isASign = true;
 				break;
 			}
 		}
-		if(!isASign) return;
+		if(brokenSign == null) return;
 		// A player without aa.sign cannot break a tracked sign; the break is cancelled.
 		if(!Utilities.isAllowed(e.getPlayer(), "aa.sign")){
 			e.setCancelled(true);

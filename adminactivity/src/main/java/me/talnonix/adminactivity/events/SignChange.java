@@ -137,13 +137,12 @@ public class SignChange implements Listener{
 	 * Same formatting as Check.getTimeFormat: 3,723,000 ms gives "01:02:03".
 	 */
 	public static String getTimeFormat(Long millis){
-		String time = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+		return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
 			    TimeUnit.MILLISECONDS.toMinutes(millis) -  
 			    TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), 
 			    TimeUnit.MILLISECONDS.toSeconds(millis) - 
 			    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
 			);
-		return time;
 	}
 
 }

@@ -189,11 +189,10 @@ public class AdminActivity extends JavaPlugin {
 		logger.info("[AdminActivity] Online Time for Staff Members Resetting...");
 		List<String> uuids = getConfig().getStringList("Staff Members");
 		
-		for (String playername : uuids) {
-			this.getConfig().set(playername, 0);
+		for (String uuid : uuids) {
+			this.getConfig().set(uuid, 0);
 			this.saveConfig();
-			@SuppressWarnings("deprecation")
-			Player p = Bukkit.getPlayer(UUID.fromString(playername));
+			Player p = Bukkit.getPlayer(UUID.fromString(uuid));
 			
 			if (p != null && p.isOnline()) { 
 				OnlineStaffMember member = Utilities.getStaffMember(p.getName());
@@ -206,8 +205,8 @@ public class AdminActivity extends JavaPlugin {
 			}
 		}
 		// The next reset is measured from now, not from the previous due time.
-		Long tillReset = System.currentTimeMillis() + getConfig().getLong("Reset Interval") * 1000L;
-		getConfig().set("System Time of next reset",tillReset );
+		Long nextReset = System.currentTimeMillis() + getConfig().getLong("Reset Interval") * 1000L;
+		getConfig().set("System Time of next reset",nextReset );
 		logger.info("[AdminActivity] Reset Complete. Next reset in " + getConfig().getLong("Reset Interval") / 60 + " minutes.");
 	}
 }

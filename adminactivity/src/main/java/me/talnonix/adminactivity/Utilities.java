@@ -96,8 +96,8 @@ public class Utilities {
 	}
 	
 	//Checks if the command sender has the correct permission
-	public static boolean isAllowedCS(CommandSender cs, String p) {
-		if (cs.hasPermission(p)) {
+	public static boolean isAllowedCS(CommandSender cs, String permission) {
+		if (cs.hasPermission(permission)) {
 			return true;
 		}
 		cs.sendMessage(format(ChatColor.RED + "You do not have permission."));
@@ -105,8 +105,8 @@ public class Utilities {
 	}
 	
 	//Checks if the player has the correct permission
-	public static boolean isAllowed(Player player, String p) {
-		if (player.hasPermission(p)) {
+	public static boolean isAllowed(Player player, String permission) {
+		if (player.hasPermission(permission)) {
 			return true;
 		}
 		player.sendMessage(format(ChatColor.RED + "You do not have permission."));

@@ -24,12 +24,12 @@ public class PlayerJoin implements Listener{
 	public void onPlayerJoin(PlayerJoinEvent e){
 		// Staff are stored as UUID strings. A malformed entry makes UUID.fromString throw, and the
 		// join is then not tracked.
-		List<String> stringList = plugin.getConfig().getStringList("Staff Members");
-		List<UUID> list = new ArrayList<>();
-		for(String s : stringList){
-			list.add(UUID.fromString(s));
+		List<String> uuids = plugin.getConfig().getStringList("Staff Members");
+		List<UUID> staffMembers = new ArrayList<>();
+		for(String uuid : uuids){
+			staffMembers.add(UUID.fromString(uuid));
 		}
-		if(!list.contains(e.getPlayer().getUniqueId())) return;
+		if(!staffMembers.contains(e.getPlayer().getUniqueId())) return;
 		// The earlier total is read from the key named by the UUID; getLong gives 0 when it is
 		// missing.
 		Utilities.getMembers().add(new OnlineStaffMember(e.getPlayer(), System.currentTimeMillis(), e.getPlayer().getLocation(), plugin.getConfig().getLong(e.getPlayer().getUniqueId().toString())));

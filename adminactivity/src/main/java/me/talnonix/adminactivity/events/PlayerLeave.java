@@ -22,12 +22,12 @@ public class PlayerLeave implements Listener{
 	
 	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent e){
-		List<String> stringList = plugin.getConfig().getStringList("Staff Members");
-		List<UUID> list = new ArrayList<>();
-		for(String s : stringList){
-			list.add(UUID.fromString(s));
+		List<String> uuids = plugin.getConfig().getStringList("Staff Members");
+		List<UUID> staffMembers = new ArrayList<>();
+		for(String uuid : uuids){
+			staffMembers.add(UUID.fromString(uuid));
 		}
-		if(!list.contains(e.getPlayer().getUniqueId())) return;
+		if(!staffMembers.contains(e.getPlayer().getUniqueId())) return;
 		OnlineStaffMember member = Utilities.getStaffMember(e.getPlayer().getName());
 		// While a member is AFK, time only counts up to the start of AFK. For example, joining at
 		// 1000 and going AFK at 61000 adds 60000 ms to the stored total.
